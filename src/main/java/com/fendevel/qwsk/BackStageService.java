@@ -140,6 +140,7 @@ public class BackStageService extends Service {
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		Log.i(TAG, "startCommand");
+		onStart(intent, startId);
 		return START_STICKY;
 	}
 }

@@ -1,0 +1,10 @@
+package com.evrania.sdk.common.utils;
+
+import java.util.UUID;
+
+public class IdGenerator {
+
+	public static String generateId() {
+		return UUID.randomUUID().toString();
+	}
+}

@@ -1,0 +1,19 @@
+package com.evrania.sdk.r2login.dialogs;
+
+import android.view.View;
+
+/**
+ * Runs the listener on top of the dialog's stack.
+ */
+class BaseButtonListener implements View.OnClickListener {
+	final BaseDialog dialog;
+
+	BaseButtonListener(BaseDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.lisStack.peek().onClick(v);
+	}
+}
