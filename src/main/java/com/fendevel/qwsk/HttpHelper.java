@@ -72,7 +72,7 @@ public class HttpHelper {
 		Pattern p = Pattern.compile(strPattern);
 		Matcher m = p.matcher(strTarget);
 		if (m.find()) {
-			return strTarget.replaceAll(strFrom, strTo);
+			return m.replaceAll(strTo);
 		} else {
 			return strTarget;
 		}
