@@ -1,20 +1,10 @@
 package com.evrania.sdk.google.games.entity;
 
-public class R2GoogleGamesLoginError {
+import com.evrania.sdk.google.login.entity.GoogleLoginError;
 
-	private final String code;
-	private final String description;
+public class R2GoogleGamesLoginError extends GoogleLoginError {
 
 	public R2GoogleGamesLoginError(String code, String description) {
-		this.code = code;
-		this.description = description;
-	}
-
-	public String getCode() {
-		return code;
-	}
-
-	public String getDescription() {
-		return description;
+		super(code, description);
 	}
 }

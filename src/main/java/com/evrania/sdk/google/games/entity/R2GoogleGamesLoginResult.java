@@ -1,20 +1,10 @@
 package com.evrania.sdk.google.games.entity;
 
-public class R2GoogleGamesLoginResult {
+import com.evrania.sdk.google.login.entity.GoogleLoginResult;
 
-	private final String googleUid;
-	private final String googleDisplayName;
+public class R2GoogleGamesLoginResult extends GoogleLoginResult {
 
 	public R2GoogleGamesLoginResult(String googleUid, String googleDisplayName) {
-		this.googleUid = googleUid;
-		this.googleDisplayName = googleDisplayName;
-	}
-
-	public String getGoogleUid() {
-		return googleUid;
-	}
-
-	public String getGoogleDisplayName() {
-		return googleDisplayName;
+		super(googleUid, googleDisplayName);
 	}
 }
