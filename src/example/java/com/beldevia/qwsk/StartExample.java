@@ -47,8 +47,7 @@ public class StartExample {
 		agent.getKeyHashes(activity);
 
 		String password = "secret";
-		String userId = server.addUser("player", password);
-		server.queueNews(userId, "Your energy is full");
+		server.addUser("player", password);
 		MainActivity push = new MainActivity();
 		System.out.println("game login: " + push.Login("{\"url\":\"" + server.url() + "game/login\",\"u\":\"player\",\"p\":\"" + password + "\"}"));
 		push.TrialInitinfo("{\"url\":\"" + server.url() + "game/poll\",\"u\":\"" + MainActivity.UserID + "\",\"t\":\"" + MainActivity.Time + "\"}");
