@@ -209,7 +209,7 @@ public class FbAccountConnector {
             return;
         }
         DebugLog.debug("handle1010Error() is called");
-        showSwitchAccountDialog(getStringResourceId(appContext, "r2_as_dialog_switch_fb_account_hint"));
+        showSwitchAccountDialog(getStringResourceId(appContext, "r2_as_dialog_switch_account_hint"));
     }
 
     /**

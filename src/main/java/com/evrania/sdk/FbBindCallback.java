@@ -15,8 +15,12 @@ class FbBindCallback implements R2Callback<ResponseBindThirdPartyUidData> {
 
     /**
      * resultPending is cleared before dismissing, so the dialog's cancel does not also send -2001.
+     * Once the user has cancelled the progress dialog, the bind's result is dropped.
      */
     public void onBindSuccess(ResponseBindThirdPartyUidData data) {
+        if (connector.cancelled) {
+            return;
+        }
         DebugLog.error("bind r2Uid and fbUid success, so bind Facebook success with current r2Uid");
         connector.connectCallback.onBindCurrentAccountSuccess(data);
         connector.resultPending = false;
@@ -25,6 +29,9 @@ class FbBindCallback implements R2Callback<ResponseBindThirdPartyUidData> {
 
     @Override
     public void onCancel() {
+        if (connector.cancelled) {
+            return;
+        }
         DebugLog.error("bind r2Uid and fbUid cancel");
         connector.connectCallback.onError(new R2Error("-2002",
                 "bind operation is cancelled"));
@@ -34,6 +41,9 @@ class FbBindCallback implements R2Callback<ResponseBindThirdPartyUidData> {
 
     @Override
     public void onError(R2Error r2Error) {
+        if (connector.cancelled) {
+            return;
+        }
         DebugLog.error("bind r2Uid and fbUid error");
         if (r2Error != null) {
             String error_code = r2Error.getCode();

@@ -55,6 +55,10 @@ public class R2RequestPermissionActivity extends Activity implements ActivityCom
         } else if (grantResult == 1) {
             callback.onGranted(grantedPermissions);
         }
+        // Once finished, the callback is used no more; dropping it frees the caller's activity.
+        if (isFinishing()) {
+            callback = null;
+        }
     }
 
     @Override

@@ -173,7 +173,7 @@ public class AccountsTest implements R2Callback, R2ConnectFbCallback {
 	}
 
 	@Test
-	public void cancellingProgressGivesMinus2001Once() throws Exception {
+	public void cancellingProgressGivesOnlyMinus2001() throws Exception {
 		start(new TempLoginHandler(act, this));
 		// the server is held so that the bind is still pending when the user cancels
 		synchronized (server) {
@@ -181,9 +181,10 @@ public class AccountsTest implements R2Callback, R2ConnectFbCallback {
 			ShadowDialog.getLatestDialog().cancel();
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		Thread.sleep(300);
+		// the bind's own result, once it is back, is dropped
+		Await.until(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof ApiRequestThread));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(1, Collections.frequency(got, "-2001"));
+		assertEquals(List.of("-2001"), got);
 	}
 
 	@Test

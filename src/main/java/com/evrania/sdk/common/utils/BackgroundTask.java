@@ -3,7 +3,7 @@ package com.evrania.sdk.common.utils;
 import android.app.Activity;
 
 public abstract class BackgroundTask<T> {
-	boolean cancelled = false;
+	volatile boolean cancelled = false;
 	
 	public void setCancelled(boolean cancelled) {
 		this.cancelled = cancelled;
