@@ -6,6 +6,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
+import android.text.TextUtils;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ public class BackStageService extends Service {
 	public static String Url = null;
 	public static String UserID = null;
 	public static String Time = null;
-	public static boolean Sending = false;
+	public static volatile boolean Sending = false;
 	public static boolean pIsDailyLoop = false;
 	private static int m_nLastID = 0;
 	private static ArrayList Enemy = new ArrayList();
@@ -84,8 +85,8 @@ public class BackStageService extends Service {
 
 	private void TrialInit() {
 		System.out.println(" Trial time  TrialInit");
-		if (Url.toString().length() > 0 && UserID.toString().length() > 0
-				&& Time.toString().length() > 0) {
+		if (!TextUtils.isEmpty(Url) && !TextUtils.isEmpty(UserID)
+				&& !TextUtils.isEmpty(Time)) {
 			Map<String, String> param = new HashMap<String, String>();
 			param.put("u", UserID);
 			param.put("t", Long.toString(currentTime));

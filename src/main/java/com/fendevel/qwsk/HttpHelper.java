@@ -6,8 +6,10 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -102,8 +104,9 @@ public class HttpHelper {
 						+ httpResponse.getStatusLine().toString());
 
 			}
+			httpclient.getConnectionManager().shutdown();
 		} catch (Exception e) {
-			System.out.println(e.getMessage().toString());
+			System.out.println(e.getMessage());
 		}
 		return strResult;
 	}
@@ -165,7 +168,12 @@ public class HttpHelper {
 		String queryString = "";
 		for (Map.Entry<String, String> entry : params.entrySet()) {
 			String values = entry.getValue();
-			queryString += entry.getKey() + "=" + values + "&";
+			try {
+				queryString += URLEncoder.encode(entry.getKey(), "UTF-8") + "="
+						+ URLEncoder.encode(values, "UTF-8") + "&";
+			} catch (UnsupportedEncodingException e) {
+				throw new IllegalStateException(e);
+			}
 		}
 		queryString = queryString.substring(0, queryString.length() - 1);
 
@@ -191,9 +199,10 @@ public class HttpHelper {
 
 			out.flush();
 			mInputStream = new InputStreamReader(conn.getInputStream());
-			len = mInputStream.read(chars);	
-			if (len > 0) {
-				result = new String(chars, 0, len);
+			while ((len = mInputStream.read(chars)) > 0) {
+				result += new String(chars, 0, len);
+			}
+			if (result.length() > 0) {
 				Log.i("Unity", "Request reslut:" + result);
 			}
 		} catch (Exception e) {
@@ -208,6 +217,9 @@ public class HttpHelper {
 				
 				if (in != null) {
 					in.close();
+				}
+				if (mInputStream != null) {
+					mInputStream.close();
 				}
 			} catch (IOException ex) {
 				ex.printStackTrace();

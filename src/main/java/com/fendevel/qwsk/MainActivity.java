@@ -5,6 +5,7 @@ import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.unity3d.player.UnityPlayer;
@@ -167,12 +168,16 @@ public class MainActivity extends BroadcastReceiver {
 							notifyClass.AppName, notifyClass.Title,
 							notifyClass.Content,
 							Integer.parseInt(notifyClass.DelaySecond), false,
-							++NotifiID);
+							NextNotifiID());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
+	}
+
+	private static synchronized int NextNotifiID() {
+		return ++NotifiID;
 	}
 
 	/**
@@ -212,7 +217,7 @@ public class MainActivity extends BroadcastReceiver {
 	 */
 	class PushTrialThread extends Thread {
 
-		public boolean Sending = true;
+		public volatile boolean Sending = true;
 		private int waitTime = 300;
 
 		@Override
@@ -245,8 +250,8 @@ public class MainActivity extends BroadcastReceiver {
 	 */
 	private void TrialInit() {
 		System.out.println(" Trial time  TrialInit");
-		if (Url.toString().length() > 0 && UserID.toString().length() > 0
-				&& Time.toString().length() > 0) {
+		if (!TextUtils.isEmpty(Url) && !TextUtils.isEmpty(UserID)
+				&& !TextUtils.isEmpty(Time)) {
 			Map<String, String> param = new HashMap<String, String>();
 			param.put("u", UserID);
 			param.put("t", Long.toString(currentTime));
@@ -267,7 +272,7 @@ public class MainActivity extends BroadcastReceiver {
 
 						ShowNotificationor notifier = new ShowNotificationor();
 						notifier.ShowNotification(curActivity, pAppName,
-								pTitle, pContent, 0, false, ++NotifiID);
+								pTitle, pContent, 0, false, NextNotifiID());
 						System.out.println(" Trial time  TrialInit  "
 								+ pAppName + " " + pTitle + " " + pContent);
 
@@ -353,7 +358,7 @@ public class MainActivity extends BroadcastReceiver {
 			Activity curActivity = UnityPlayer.currentActivity;
 			ShowNotificationor notifier = new ShowNotificationor();
 			notifier.ShowNotification(curActivity, pAppName, pTitle, pContent,
-					pDelaySecond, false, ++NotifiID);
+					pDelaySecond, false, NextNotifiID());
 		}
 	}
 }

@@ -3,6 +3,7 @@ package com.fendevel.qwsk;
 import static org.junit.Assert.*;
 
 import java.util.Arrays;
+import java.util.Map;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.junit.Test;
@@ -26,6 +27,12 @@ public class HttpHelperTest {
 			assertTrue(reply, reply.startsWith("{\"i\":\"" + uid + "\""));
 			reply = HttpHelper.sendPost(login, "u=player&p=secret");
 			assertTrue(reply, reply.startsWith("{\"i\":\"" + uid + "\""));
+			// the form is encoded, and a reply longer than one read comes back whole
+			String odd = server.addUser("odd", "a&p=b+c%");
+			reply = http.sendPost(login, Map.of("u", "odd", "p", "a&p=b+c%"));
+			assertTrue(reply, reply.startsWith("{\"i\":\"" + odd + "\""));
+			server.queueNews(uid, "x".repeat(40000));
+			assertEquals(40010, http.sendPost(server.url() + "game/poll", Map.of("u", uid, "t", "1")).length());
 		} finally {
 			server.stop();
 		}
