@@ -77,8 +77,7 @@ public class R2SDKAgent {
 						md.update(signature.toByteArray());
 						String sign = Base64.encodeToString(md.digest(),
 								Base64.DEFAULT);
-						String rst = sign;
-						System.out.println("keyhashes:   " + rst);
+						System.out.println("keyhashes:   " + sign);
 					}
 				}
 			} catch (Exception e) {
@@ -93,7 +92,7 @@ public class R2SDKAgent {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				R2SDK.getInstance(context).loginWithGoogle((Activity) context,
+				R2SDK.getInstance(context).loginWithGoogle(activity,
 						new R2Callback<ResponseLoginData>() {
 							@Override
 							public void onSuccess(ResponseLoginData result) {

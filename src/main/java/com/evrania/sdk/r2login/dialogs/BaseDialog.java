@@ -47,8 +47,6 @@ public class BaseDialog extends Dialog {
 	}
 
 	public int getViewWidth(View v) {
-		// view最大宽度
-		int MAX_WIDTH = 0;
 		int widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(0,
 				View.MeasureSpec.UNSPECIFIED);
 		int heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(0,
@@ -56,8 +54,7 @@ public class BaseDialog extends Dialog {
 		v.measure(widthMeasureSpec, heightMeasureSpec);
 		// Both specs are UNSPECIFIED, so this is the view's natural width plus 5 px. For example,
 		// a 200 px view gives 205.
-		MAX_WIDTH = v.getMeasuredWidth() + 5;
-		return MAX_WIDTH;
+		return v.getMeasuredWidth() + 5;
 	}
 
 	public void setBtnClickListener(View.OnClickListener listener) {
