@@ -1,5 +1,6 @@
 package com.evrania.sdk;
 
+import com.evrania.sdk.config.R2Constants;
 import com.evrania.sdk.entity.response.ResponseData;
 
 class ApiRequestThread extends Thread {
@@ -26,7 +27,7 @@ class ApiRequestThread extends Thread {
             // A missing code becomes "" and is therefore treated as an error, not as success.
             code = code == null ? "" : code;
             desc = desc == null ? "" : desc;
-            if ("0".equals(code)) {
+            if (R2Constants.RESPONSE_OK.equals(code)) {
                 request.handler.post(new SuccessRunnable(this, data));
             }else {
                 request.r2Error.setCode(code);

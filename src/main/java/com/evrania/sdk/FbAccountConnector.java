@@ -12,6 +12,7 @@ import com.evrania.sdk.common.utils.BackgroundTask;
 import com.evrania.sdk.common.utils.DebugLog;
 import com.evrania.sdk.common.utils.R2Checker;
 import com.evrania.sdk.common.utils.R2LoginTokenUtil;
+import com.evrania.sdk.config.R2Constants;
 import com.evrania.sdk.entity.R2Error;
 import com.evrania.sdk.entity.response.ResponseBindThirdPartyUidData;
 import com.evrania.sdk.entity.response.ResponseLoginData;
@@ -137,7 +138,7 @@ public class FbAccountConnector {
             String desc = response.getMsg();
             code = code == null ? "" : code;
             desc = desc == null ? "" : desc;
-            if ("0".equals(code)) {
+            if (R2Constants.RESPONSE_OK.equals(code)) {
                 try {
                     DebugLog.info("r2 uid = " + response.getR2Uid());
                     DebugLog.info("login token received = " + R2Checker.isStringNotNullAndEmpty(response.getToken()));
