@@ -102,10 +102,10 @@ public class StandInServer {
 			if (!form.get("username").isEmpty() && findByName(form.get("username")) == null) {
 				return accountReply(getOrNull(addUser(form.get("username"), form.get("password"))));
 			}
-			return error("1003", "user name is taken or empty");
+			return reply("1003", "user name is taken or empty");
 		case "/device/activate":
 			activatedDevices.add(form.get("device_id"));
-			return error("0", "ok").put("device_id", form.get("device_id"));
+			return reply("0", "ok").put("device_id", form.get("device_id"));
 		case "/query/ids":
 			return queryIds(form);
 		case "/query/r2uids":
@@ -116,7 +116,7 @@ public class StandInServer {
 					r2Uids.put(uid, account.r2Uid);
 				}
 			}
-			return error("0", "ok").put("r2_uids", r2Uids);
+			return reply("0", "ok").put("r2_uids", r2Uids);
 		case "/bind":
 			return bind(form);
 		case "/game/login":
@@ -168,9 +168,9 @@ public class StandInServer {
 			account = findByToken(form.get("token"));
 			break;
 		default:
-			return error("1000", "unknown login type");
+			return reply("1000", "unknown login type");
 		}
-		return account == null ? error("1001", "login refused") : accountReply(account);
+		return account == null ? reply("1001", "login refused") : accountReply(account);
 	}
 
 	private JSONObject queryIds(Map<String, String> form) throws JSONException {
@@ -181,7 +181,7 @@ public class StandInServer {
 		if (account == null) {
 			account = findByThirdParty("3", form.get("gp_uid"));
 		}
-		return account == null ? error("1004", "no such account") : accountReply(account);
+		return account == null ? reply("1004", "no such account") : accountReply(account);
 	}
 
 	/**
@@ -191,7 +191,7 @@ public class StandInServer {
 	private JSONObject bind(Map<String, String> form) throws JSONException {
 		Account account = findByToken(form.get("token"));
 		if (account == null) {
-			return error("1001", "login token refused");
+			return reply("1001", "login token refused");
 		}
 		String type = form.get("account_type");
 		String uid = form.get("third_party_uid");
@@ -206,7 +206,7 @@ public class StandInServer {
 		if (code.equals("0")) {
 			account.thirdPartyUids.put(type, uid);
 		}
-		return error(code, code.equals("0") ? "ok" : "bind refused").put("r2_uid", account.r2Uid).put("third_party_uid", uid);
+		return reply(code, code.equals("0") ? "ok" : "bind refused").put("r2_uid", account.r2Uid).put("third_party_uid", uid);
 	}
 
 	private Account newAccount() {
@@ -252,12 +252,12 @@ public class StandInServer {
 		return null;
 	}
 
-	private static JSONObject error(String code, String msg) throws JSONException {
+	private static JSONObject reply(String code, String msg) throws JSONException {
 		return new JSONObject().put("code", code).put("msg", msg);
 	}
 
 	private static JSONObject accountReply(Account account) throws JSONException {
-		return error("0", "ok").put("r2_uid", account.r2Uid).put("token", account.token)
+		return reply("0", "ok").put("r2_uid", account.r2Uid).put("token", account.token)
 				.put("username", account.username).put("email", "")
 				.put("fb_uid", opt(account.thirdPartyUids.get("2"))).put("gp_uid", opt(account.thirdPartyUids.get("3")));
 	}
